@@ -1,0 +1,6 @@
+package com.elmerel.cd.autocomplete;
+
+interface Closeable
+{
+	void close();
+}
