@@ -84,7 +84,7 @@ public class EncyclopediaAutoCompleteIndexImpl extends BaseAutoCompleteIndex imp
                 }
             } else {
                 Bounds bounds = getBounds(key);
-                WindowableList oldResults = (WindowableList)_results;
+                WindowableList oldResults = (_results instanceof WindowableList) ? (WindowableList)_results : null;
 
                 if (key.length() == 1) {
                     if ((oldResults != null) && oldResults.isWindowFor(bounds)) {

@@ -1,0 +1,7 @@
+package com.elmerel.contentfactory;
+
+/** Tells the identifiers that a factory serves. */
+public interface ContentIdentifierFilter
+{
+   boolean accept(ContentIdentifier id);
+}
