@@ -112,9 +112,13 @@ abstract class BaseAutoCompleteIndex
 				if (LOG.isDebugEnabled())
 					LOG.debug("initializing sequence number cache");
 
-				SEQUENCE_NUMBER_CACHES.put(
-					contentSource,
-					new LRUMap(DEFAULT_CACHE_SIZE));
+				synchronized (SEQUENCE_NUMBER_CACHES)
+				{
+					if (getSequenceNumberCache(contentSource) == null)
+						SEQUENCE_NUMBER_CACHES.put(
+							contentSource,
+							new LRUMap(DEFAULT_CACHE_SIZE));
+				}
 
 				try
 				{
@@ -157,8 +161,19 @@ abstract class BaseAutoCompleteIndex
 
 	protected int getSequenceNumberForKey(String key) throws SQLException
 	{
-		//Check the cache before querying the database.
-		Integer cacheValue = (Integer)getSequenceNumberCache(getContentSource()).get(key);
+		//Check the cache before querying the database; make it anew if the caches were cleared.
+		Map cache;
+		synchronized (SEQUENCE_NUMBER_CACHES)
+		{
+			cache = getSequenceNumberCache(getContentSource());
+			if (cache == null)
+				SEQUENCE_NUMBER_CACHES.put(getContentSource(), cache = new LRUMap(DEFAULT_CACHE_SIZE));
+		}
+		Integer cacheValue;
+		synchronized (cache)
+		{
+			cacheValue = (Integer)cache.get(key);
+		}
 		if (null != cacheValue)
 			return cacheValue.intValue();
 		
@@ -176,7 +191,10 @@ abstract class BaseAutoCompleteIndex
 			stmt.setString(1, key);
 			r = stmt.executeQuery();
 			int seqNbr = r.next() ? r.getInt(1) : -1;
-			getSequenceNumberCache(getContentSource()).put(key, new Integer(seqNbr));
+			synchronized (cache)
+			{
+				cache.put(key, new Integer(seqNbr));
+			}
 			return seqNbr;
 		}
 		catch (SQLException e)

@@ -12,7 +12,7 @@ import org.apache.log4j.Category;
 public class BrowseAutoCompleteIndexImpl extends BaseAutoCompleteIndex implements BrowseAutoCompleteIndex
 {
 	private static final String NEAREST_SEQUENCE_NUMBER_FOR_STEM_STMT =
-		"select SEQ_NBR from {type}_AUTO_COMPLETE where SORT_TITLE >= ?";
+		"select SEQ_NBR from {type}_AUTO_COMPLETE where SORT_TITLE >= ? order by SEQ_NBR";
 
 	
 	private static String GET_SINGLE_NODE_STMT = 

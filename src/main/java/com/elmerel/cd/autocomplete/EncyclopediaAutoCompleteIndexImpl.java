@@ -16,9 +16,9 @@ import java.util.List;
 import org.apache.log4j.Category;
 
 public class EncyclopediaAutoCompleteIndexImpl extends BaseAutoCompleteIndex implements EncyclopediaAutoCompleteIndex {
-    private static final String ALL_STMT = "select SORT_TITLE from {type}_AUTO_COMPLETE";
+    private static final String ALL_STMT = "select SORT_TITLE from {type}_AUTO_COMPLETE order by SEQ_NBR";
     private static String SHORT_RANGE_STMT = "select SORT_TITLE from {type}_AUTO_COMPLETE " +
-    "where SEQ_NBR >= ? LIMIT ?";
+    "where SEQ_NBR >= ? order by SEQ_NBR LIMIT ?";
     private static final Category LOG = Category.getInstance(EncyclopediaAutoCompleteIndexImpl.class);
 
     private static CharacterFilter _filter;

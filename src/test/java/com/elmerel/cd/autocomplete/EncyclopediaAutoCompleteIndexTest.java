@@ -56,6 +56,8 @@ public class EncyclopediaAutoCompleteIndexTest
       index.reset();
       assertEquals(Collections.EMPTY_LIST, index.getResults());
       assertResults(index, "abs", 3, 4);
+      BaseAutoCompleteIndex.clearSequenceNumberCaches();
+      assertResults(index, "b", 6, 8);
    }
    
    @Test
