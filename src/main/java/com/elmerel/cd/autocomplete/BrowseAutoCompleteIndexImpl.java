@@ -98,8 +98,7 @@ public class BrowseAutoCompleteIndexImpl extends BaseAutoCompleteIndex implement
   		   int tocId = r.getInt(2);
            String title = r.getString(3);
            String sortTitle = r.getString(4);
-  		   AlphaBrowseNode node = new AlphaBrowseNode(title, sortTitle, tocId);
-  		   return node;
+  		   return new AlphaBrowseNode(title, sortTitle, tocId);
   	    }catch(SQLException e){ 
            throw e;
         } finally {

@@ -31,7 +31,6 @@ public class WindowableList extends BoundedDynamicList implements Closeable {
         _largestIndexRead = -1;
         _size = 0;
         
-        long start = System.currentTimeMillis();
         if (hasNext()) {
             int index = 0;
             while (size() == 0) {
@@ -39,7 +38,6 @@ public class WindowableList extends BoundedDynamicList implements Closeable {
                 index++;
             }
         }
-        long elapsed = System.currentTimeMillis() - start;
     }
 
     public Object get(int index) {
@@ -83,8 +81,7 @@ public class WindowableList extends BoundedDynamicList implements Closeable {
     public boolean isWindowableFor(Bounds bounds) {
         // Bounds.compare() result codes 2 and 8 allow a window
         int comp = getBounds().compare(bounds);
-        boolean result = ((comp == 2) || (comp == 8));
-        return result;
+        return ((comp == 2) || (comp == 8));
     }
 
     public WindowableList getWindowFor(Bounds bounds, int maxSize) {
