@@ -112,7 +112,7 @@ public class EncyclopediaAutoCompleteIndexImpl extends BaseAutoCompleteIndex imp
                     WindowableList newResults = null;
                     if (oldResults != null) {
                         if (oldResults.isWindowableFor(bounds)) {
-                            if ((key.length() <= 2) && (!oldResults.hasCachedWindowFor(bounds))) {
+                            if ((key.length() <= MIN_KEY_LENGTH_FOR_WINDOWING) && (!oldResults.hasCachedWindowFor(bounds))) {
                                 SeqNumRange range = getQueryInfo(bounds);
                                 if (range != null) {
                                     newResults = oldResults.getWindowFor(bounds, range.getLimit());
