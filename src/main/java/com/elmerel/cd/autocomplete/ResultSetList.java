@@ -56,11 +56,11 @@ public class ResultSetList extends DynamicList implements Closeable {
       String retVal = _resultSet.getString(1);
       _hasNext = _resultSet.next();
       return retVal;
-    } catch (SQLException ie) {
+    } catch (SQLException sqle) {
       if (LOG.isDebugEnabled()) {
-        LOG.debug("exception getting results from ResultSet", ie);
+        LOG.debug("exception getting results from ResultSet", sqle);
       }
-      throw new RuntimeException(ie.getMessage());
+      throw new RuntimeException(sqle.getMessage());
     } 
   }
 
